@@ -28,7 +28,7 @@ public class AsyncPlayerChatListener implements Listener {
 			
 			if (header.equals("ERROR")) {
 				
-				header = e.getMessage().toString();
+				header = e.getMessage();
 				
 				Main.headerMessage.put(p.getName(), header);
 				
@@ -44,7 +44,7 @@ public class AsyncPlayerChatListener implements Listener {
 				StringBuilder message = new StringBuilder();
 				
 				message.append(ChatColor.translateAlternateColorCodes('&', header) + "\n§r");
-				message.append(ChatColor.translateAlternateColorCodes('&', e.getMessage().toString()));
+				message.append(ChatColor.translateAlternateColorCodes('&', e.getMessage()));
 				
 				for (Player all : Bukkit.getOnlinePlayers()) {
 					
@@ -102,7 +102,7 @@ public class AsyncPlayerChatListener implements Listener {
 				
 			} else if (!e.getMessage().toLowerCase().contains("cast")) {
 				
-				messages.add(e.getMessage().toString());
+				messages.add(e.getMessage());
 				
 				Main.messageBuilder.put(p.getName(), messages);
 				
@@ -158,7 +158,7 @@ public class AsyncPlayerChatListener implements Listener {
 				
 			} else if (messages.isEmpty()){
 				
-				messages.add(e.getMessage().toString());
+				messages.add(e.getMessage());
 				
 				Main.headerMessageBuilder.put(p.getName(), messages);
 				
@@ -168,7 +168,7 @@ public class AsyncPlayerChatListener implements Listener {
 				
 			} else if (messages.size() >= 1 && !e.getMessage().toLowerCase().contains("cast")) {
 				
-				messages.add(e.getMessage().toString());
+				messages.add(e.getMessage());
 				
 				Main.headerMessageBuilder.put(p.getName(), messages);
 				
@@ -226,7 +226,7 @@ public class AsyncPlayerChatListener implements Listener {
 				
 			} else if (messages.isEmpty()){
 				
-				messages.add(e.getMessage().toString());
+				messages.add(e.getMessage());
 				
 				Main.headerFooterMessageBuilder.put(p.getName(), messages);
 				
@@ -236,7 +236,7 @@ public class AsyncPlayerChatListener implements Listener {
 				
 			} else if (messages.size() < 2) {
 				
-				messages.add(e.getMessage().toString());
+				messages.add(e.getMessage());
 				
 				Main.headerFooterMessageBuilder.put(p.getName(), messages);
 				
@@ -246,7 +246,7 @@ public class AsyncPlayerChatListener implements Listener {
 				
 			} else if (messages.size() >= 1 && !e.getMessage().toLowerCase().contains("cast")) {
 				
-				messages.add(e.getMessage().toString());
+				messages.add(e.getMessage());
 				
 				Main.headerFooterMessageBuilder.put(p.getName(), messages);
 				
